@@ -38,7 +38,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
                 actionBar.b(false);
             }
         } else if (this.currentIndex == -1) {
-            String[] drawerClassNames = getDrawerClassNames();
+            String[] drawerClassNames = getActivityClassNames();
             String thisClassName = getClass().getName();
             // Drawer entries are stored relative to the package, so the prefix is added before
             // comparing against the full class name.

@@ -221,7 +221,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
         if (!wallpaperEnabled) return;
 
         // Use the "set as" chooser unless the device is older than 2.3 without chooser support.
-        if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.supportsChooser()) {
+        if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.isAttachDataSupported()) {
             if (wallpaperEnabled) {
                 String assetPath = getPhotoAssetPath(itemPosition);
                 if (assetPath != "") {
@@ -272,8 +272,8 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                             startActivity(chooseIntent);
                         } catch (ActivityNotFoundException e) {
                             // Brute force approach to getting the wallpaper set.
-                            if (LegacyWallpaperHelper.hasFallback()) {
-                                LegacyWallpaperHelper.applyFallback(this);
+                            if (LegacyWallpaperHelper.hasWallpaperPicker()) {
+                                LegacyWallpaperHelper.openWallpaperPicker(this);
 
                             } else {
                                 try {

@@ -51,12 +51,12 @@ import java.util.Map;
  */
 public class Gallery219785_Content extends MivorioActivity implements ViewPager.e
 {
-	private static MivorioActivity.FeatureHelper featureHelper = new MivorioActivity.FeatureHelper();
+	private static MivorioActivity.OptionsHelper featureHelper = new MivorioActivity.OptionsHelper();
 
 	@Override
 	protected final boolean hasSeenPrompt()
 	{
-		return featureHelper.isEnabled(this, "none");
+		return featureHelper.isPromptSeen(this, "none");
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	 * Read once per instance; when false, the wallpaper menu item is removed and the context menu
 	 * entry is never added.
 	 */
-	private boolean wallpaperSupported = !WallpaperSupport.isDisabled();
+	private boolean wallpaperSupported = !WallpaperSupport.isUnavailable();
 	private boolean shareEnabled = true;
 	private boolean captionsAvailable = true;
 	private final BroadcastReceiver wallpaperReceiver = new WallpaperChangeReceiver();
@@ -178,12 +178,12 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setupContentView();
+		setupActionBar();
 
 		// A saved state wins over the default so a rotation keeps the user's caption choice.
 		captionState = (savedInstanceState != null ? savedInstanceState.getBoolean(KEY_CAPTION_STATE, true) : captionsAvailable);
 
-		viewConfig = ViewConfig.get(this);
+		viewConfig = ViewConfig.getInstance(this);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered here and unregistered in onDestroy; the pair must stay in these two
 		// callbacks.
@@ -869,7 +869,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	protected final int getThemeResId()
+	public final int getThemeResId()
 	{
 		int resId = super.getThemeResId();
 
