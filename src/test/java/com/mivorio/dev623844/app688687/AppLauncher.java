@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,12 +46,16 @@ public class AppLauncher {
         String tap = System.getProperty("tap");
         if (tap != null) {
             ViewGroup grid = activity.findViewById(R.id.recycler);
-            settle();
+            TestSupport.settle(grid, R.id.thumbnail);
             grid.getChildAt(Integer.parseInt(tap)).performClick();
             Intent next = shadowOf(activity).getNextStartedActivity();
             activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        settle();
+        if (activity instanceof Gallery219785_Content) {
+            TestSupport.settle(activity.findViewById(R.id.pager), R.id.photo);
+        } else {
+            TestSupport.settle(activity.findViewById(R.id.recycler), R.id.thumbnail);
+        }
         System.out.println("Screen: " + activity.getClass().getSimpleName() + ", title: " + activity.getActionBar().getTitle());
         print(activity.getWindow().getDecorView(), "");
 
@@ -64,14 +67,6 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    // Lets Glide deliver the images.
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     private static void print(View view, String indent) {

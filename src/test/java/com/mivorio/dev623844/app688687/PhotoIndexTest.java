@@ -29,6 +29,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ public class PhotoIndexTest {
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         assertEquals(Gallery219785.class.getName(), launchers.get(0).activityInfo.name);
         Gallery219785 index = Robolectric.buildActivity(Gallery219785.class, main.setClassName(app, launchers.get(0).activityInfo.name)).setup().get();
-        settle();
+        settle(grid(index), R.id.thumbnail);
         return index;
     }
 
@@ -225,13 +226,13 @@ public class PhotoIndexTest {
 
         // A wallpaper change that the app did not ask for shows nothing.
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ShadowToast.shownToastCount());
 
         setAsWallpaper(index, 0);
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
 
         // With the system wallpaper picker installed, that is opened instead.

@@ -18,6 +18,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class PhotoViewerTest {
             intent.putExtra("index_position", position);
         }
         ActivityController<Gallery219785_Content> controller = Robolectric.buildActivity(Gallery219785_Content.class, intent).setup();
-        settle();
+        settle(controller.get().pager, R.id.photo);
         return controller;
     }
 
@@ -100,7 +101,7 @@ public class PhotoViewerTest {
         // Off again, then rotated: the restored pages keep the state.
         shadowOf(viewer).clickMenuItem(R.id.captions);
         viewer = controller.recreate().get();
-        settle();
+        settle(viewer.pager, R.id.photo);
         assertEquals(1, viewer.pager.getCurrentItem());
         assertEquals("Green triangle", title(viewer));
         assertNotNull(((ImageView) page(viewer, 1).findViewById(R.id.photo)).getDrawable());
@@ -112,7 +113,7 @@ public class PhotoViewerTest {
         Gallery219785_Content viewer = viewer(0).get();
         shadowOf(viewer).clickMenuItem(R.id.captions);
         viewer.pager.setCurrentItem(2, false);
-        settle();
+        settle(viewer.pager, R.id.photo);
         assertEquals("Blue square", title(viewer));
         assertEquals(View.GONE, caption(viewer, 2).getVisibility());
     }
@@ -151,7 +152,7 @@ public class PhotoViewerTest {
         shadowOf(viewer).clickMenuItem(R.id.set_as_wallpaper);
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        settle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Wallpaper set successfully", ShadowToast.getTextOfLatestToast());
     }
 

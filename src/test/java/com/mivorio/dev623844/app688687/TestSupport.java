@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -21,10 +23,20 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Idles the main looper while Glide's background loads come in. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
+    /**
+     * Idles the main looper until each child of parent shows its image of the given id, which
+     * Glide loads in the background; 5 s at the most.
+     */
+    static void settle(ViewGroup parent, int imageId) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            boolean shown = parent.getChildCount() > 0;
+            for (int child = 0; child < parent.getChildCount(); child++) {
+                shown &= ((ImageView) parent.getChildAt(child).findViewById(imageId)).getDrawable() != null;
+            }
+            if (shown) {
+                return;
+            }
             Thread.sleep(20);
         }
     }
