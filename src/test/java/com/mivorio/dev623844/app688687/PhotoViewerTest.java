@@ -103,6 +103,8 @@ public class PhotoViewerTest {
         viewer = controller.recreate().get();
         settle(viewer.pager, R.id.photo);
         assertEquals(1, viewer.pager.getCurrentItem());
+        // The restored pages are reused: one view per page.
+        assertEquals(3, viewer.pager.getChildCount());
         assertEquals("Green triangle", title(viewer));
         assertNotNull(((ImageView) page(viewer, 1).findViewById(R.id.photo)).getDrawable());
         assertEquals(View.GONE, caption(viewer, 1).getVisibility());
