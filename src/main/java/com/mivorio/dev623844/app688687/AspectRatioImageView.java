@@ -126,9 +126,10 @@ public class AspectRatioImageView extends ImageView
 					double intrinsicWidth2 = drawable.getIntrinsicWidth();
 					if (intrinsicWidth2 > 0)
 					{
-						// Keeps the incoming width spec and derives the height from it. Example:
-						// width 200 and a 100x50 drawable give height 100 plus padding.
-						super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(((int) (0.5d + width * drawable.getIntrinsicHeight() / intrinsicWidth2)) + vPads, MeasureSpec.EXACTLY));
+						// Keeps the incoming width mode with the capped width and derives the height
+						// from it. Example: width 200 and a 100x50 drawable give height 100 plus
+						// padding.
+						super.onMeasure(MeasureSpec.makeMeasureSpec(((int) width) + hPads, widthMode), MeasureSpec.makeMeasureSpec(((int) (0.5d + width * drawable.getIntrinsicHeight() / intrinsicWidth2)) + vPads, MeasureSpec.EXACTLY));
 					}
 					else
 					{
@@ -142,9 +143,9 @@ public class AspectRatioImageView extends ImageView
 						double intrinsicHeight2 = drawable.getIntrinsicHeight();
 						if (intrinsicHeight2 > 0)
 						{
-							// Keeps the incoming height spec and derives the width from it in the
-							// same way.
-							super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + height * drawable.getIntrinsicWidth() / intrinsicHeight2)) + hPads, MeasureSpec.EXACTLY), heightMeasureSpec);
+							// Keeps the incoming height mode with the capped height and derives the
+							// width from it in the same way.
+							super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + height * drawable.getIntrinsicWidth() / intrinsicHeight2)) + hPads, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) height) + vPads, heightMode));
 						}
 						else
 						{

@@ -143,6 +143,8 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A partial copy is not left behind to be used as the wallpaper.
+                    outFile.delete();
                 }
             }
         }
@@ -210,7 +212,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
         String[] photoFiles = getResources().getStringArray(R.array.Gallery219785_photo_files);
         String path = "";
         // An empty entry in the array yields "" so callers can skip that photo.
-        if (photoFiles[itemPosition] != "") {
+        if (!"".equals(photoFiles[itemPosition])) {
             path = "Gallery219785/gallery_688687_623844_219785/" + photoFiles[itemPosition];
         }
         return path;
@@ -255,6 +257,9 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                         // the chooser, so the intent is skipped.
                         wallpaperUri = null;
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (wallpaperUri != null) {
                         Intent setIntent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -287,6 +292,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                                         InputStream is = getResources().getAssets().open(assetPath);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(is);
+                                        is.close();
                                         String dialogTitle = getString(R.string.Gallery219785_activity_title);
                                     }
                                 } catch (IOException e1) {
@@ -312,6 +318,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                     InputStream is = getResources().getAssets().open(assetPath);
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(is);
+                    is.close();
 
                     String dialogTitle = getString(R.string.Gallery219785_activity_title);
                 } catch (IOException e1) {

@@ -149,9 +149,10 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 			return true;
 
 		case R.id.share:
-			// createShareChooser returns null when sharing is off or the copy fails; here it is
-			// passed to startActivity unchecked.
-			startActivity(createShareChooser(pager.getCurrentItem()));
+			// createShareChooser returns null when sharing is off or the copy fails.
+			Intent shareChooser = createShareChooser(pager.getCurrentItem());
+			if (shareChooser != null)
+				startActivity(shareChooser);
 			return true;
 
 		default:
@@ -459,6 +460,8 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						// A partial copy is not left behind to be used as the wallpaper.
+						f.delete();
 					}
 				}
 			}
@@ -563,15 +566,13 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 
 				try
 				{
-					InputStream in = getAssets().open(fileName);
 					byte[] buf = new byte[1024];
 					int len;
-					OutputStream out = new FileOutputStream(newFile);
-					while ((len = in.read(buf, 0, buf.length)) > 0)
-						out.write(buf, 0, len);
-
-					out.close();
-					in.close();
+					try (InputStream in = getAssets().open(fileName); OutputStream out = new FileOutputStream(newFile))
+					{
+						while ((len = in.read(buf, 0, buf.length)) > 0)
+							out.write(buf, 0, len);
+					}
 
 					Uri newUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName()+".provider", newFile);
 
@@ -617,9 +618,8 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 		Resources res = getResources();
 		String[] assetFiles = res.getStringArray(R.array.Gallery219785_photo_files);
 
-		// An out-of-range position or blank entry gives "" and callers test for that; the check
-		// uses != on strings, which compares references.
-		if (position >= 0 && position < assetFiles.length && assetFiles[position] != "")
+		// An out-of-range position or blank entry gives "" and callers test for that.
+		if (position >= 0 && position < assetFiles.length && !"".equals(assetFiles[position]))
 			fileName = ASSETS_FILE_PATH + assetFiles[position];
 
 		if (fileName == null)
@@ -647,6 +647,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 						InputStream is = getResources().getAssets().open(fileName);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(is);
+						is.close();
 
 						getString(R.string.Gallery219785_activity_title);
 					} catch (IOException e) {
@@ -690,6 +691,8 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 							uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 						}
 					}
+					if (cursor != null)
+						cursor.close();
 
 					if (uri != null)
 					{
@@ -724,6 +727,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 											InputStream is = getResources().getAssets().open(fileName);
 											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											wallpaperManager.setStream(is);
+											is.close();
 
 											getString(R.string.Gallery219785_activity_title);
 										} catch (IOException ioe) {

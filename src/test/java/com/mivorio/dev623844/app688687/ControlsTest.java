@@ -61,6 +61,10 @@ public class ControlsTest {
         AspectRatioImageView capped = imageView("3", "0.5", 100, 100);
         parent.addView(capped);
         assertEquals("200x200", measure(capped, 400, 400));
+        // Sized by width alone, the capped width is kept as well.
+        AspectRatioImageView cappedByWidth = imageView("1", "0.5", 100, 50);
+        parent.addView(cappedByWidth);
+        assertEquals("200x100", measure(cappedByWidth, 400, 400));
     }
 
     private DetachingRecyclerView grid(ColumnGridLayoutManager layoutManager) {
@@ -74,11 +78,15 @@ public class ControlsTest {
     @Config(qualifiers = "w470dp-h320dp-land")
     public void columnGridKeepsItsColumnWidthInLandscape() {
         ColumnGridLayoutManager layoutManager = new ColumnGridLayoutManager(activity, 3);
-        grid(layoutManager);
+        DetachingRecyclerView recyclerView = grid(layoutManager);
         // No width yet when attached: the default stays until the first layout.
         assertEquals(3, layoutManager.getSpanCount());
         shadowOf(Looper.getMainLooper()).idle();
         // Columns of 320 / 3 = 106 in portrait; across 470, 4 columns of 117 come nearest.
+        assertEquals(4, layoutManager.getSpanCount());
+        // Attached again, it starts from the requested 3, not from the 4 it computed.
+        activity.setContentView(new View(activity));
+        activity.setContentView(recyclerView);
         assertEquals(4, layoutManager.getSpanCount());
     }
 

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** The photo viewer, started as the index starts it: pages, captions, menus, wallpaper and share. */
@@ -129,6 +130,16 @@ public class PhotoViewerTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.mivorio.dev623844.app688687.provider", stream.getAuthority());
         assertArrayEquals(read(app.getAssets().open(ASSETS + "photo_2.jpg")), read(app.getContentResolver().openInputStream(stream)));
+
+        // Where the copy can't be written (a file stands in place of the files dir), nothing is
+        // shared and the viewer stays open.
+        File filesDir = viewer.getFilesDir();
+        for (File file : filesDir.listFiles()) {
+            file.delete();
+        }
+        assertTrue(filesDir.delete() && filesDir.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
