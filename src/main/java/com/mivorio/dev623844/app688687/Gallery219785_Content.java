@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen photo viewer for one gallery; each page is a PhotoViewerFragment built from three
  * parallel string arrays (files, titles, captions) that must have the same length and order.
  */
-public class Gallery219785_Content extends MivorioActivity implements ViewPager.e
+public class Gallery219785_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
 	private static MivorioActivity.OptionsHelper featureHelper = new MivorioActivity.OptionsHelper();
 
@@ -887,7 +887,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 	}
 
@@ -898,7 +898,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// During a swipe both the current page and the next one are updated so each caption
 		// matches captionState.
 		updatePhotoFragment(position, captionState, false);
@@ -906,7 +906,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 		// Clears any touch interceptor left from the previous page before the new page is updated.
 		pager.touchInterceptor = null;
 		updatePhotoFragment(position, captionState, false);
