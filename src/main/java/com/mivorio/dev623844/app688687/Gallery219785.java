@@ -433,11 +433,11 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                                         }
                                     };
 
-                                    final android.support.v7.app.c.a alertBuilder = new android.support.v7.app.c.a(this).b(message)
-                                            .a(clickListener)
-                                            .b(clickListener);
+                                    final android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                                            .setPositiveButton(android.R.string.ok, clickListener)
+                                            .setNegativeButton(android.R.string.cancel, clickListener);
 
-                                    alertBuilder.a().show();
+                                    alertBuilder.create().show();
                                 } else {
                                     // Request code 2 must match the wallpaper case in
                                     // onRequestPermissionsResult.

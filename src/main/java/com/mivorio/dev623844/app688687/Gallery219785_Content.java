@@ -773,11 +773,11 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 
-				new android.support.v7.app.c.a(this)
-						.b(getString(R.string.file_save_permission_request))
-						.a(onPermissionClickListener)
-						.b(onPermissionClickListener)
-						.a()
+				new android.support.v7.app.AlertDialog.Builder(this)
+						.setMessage(getString(R.string.file_save_permission_request))
+						.setPositiveButton(android.R.string.ok, onPermissionClickListener)
+						.setNegativeButton(android.R.string.cancel, onPermissionClickListener)
+						.create()
 						.show();
 			}
 			else
