@@ -11,12 +11,7 @@ public class ActionBar {
         this.actionBar = actionBar;
     }
 
-    /** Shows the bar, or hides it. */
-    public void b(boolean show) {
-        if (show) {
-            actionBar.show();
-        } else {
-            actionBar.hide();
-        }
+    public void hide() {
+        actionBar.hide();
     }
 }
