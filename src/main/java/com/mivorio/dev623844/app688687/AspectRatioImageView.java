@@ -28,14 +28,14 @@ public class AspectRatioImageView extends ImageView
 	public AspectRatioImageView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, AttrResources.Styleable.AspectRatioImageView, defStyle, 0);
-		// The first attribute is a bit mask: bit 1 sizes by width and bit 2 by height. A value of
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
+		// The mode is a bit mask: bit 1 sizes by width and bit 2 by height. A value of
 		// 3 sets both and scales to fit.
-		this.useWidthRatio = (a.getInt(0, 0) & 1) == 1;
-		this.useHeightRatio = (a.getInt(0, 0) & 2) == 2;
-		this.parentId = a.getResourceId(2, -1);
-		this.widthRatio = a.getFloat(3, 1.0f);
-		this.heightRatio = a.getFloat(1, 1.0f);
+		this.useWidthRatio = (a.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 1) == 1;
+		this.useHeightRatio = (a.getInt(R.styleable.AspectRatioImageView_aspectRatioMode, 0) & 2) == 2;
+		this.parentId = a.getResourceId(R.styleable.AspectRatioImageView_parentView, -1);
+		this.widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthFraction, 1.0f);
+		this.heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightFraction, 1.0f);
 		a.recycle();
 	}
 
