@@ -104,15 +104,15 @@ public class AspectRatioImageView extends ImageView
 				double intrinsicHeight = drawable.getIntrinsicHeight();
 				if (intrinsicWidth > 0 && intrinsicHeight > 0)
 				{
-					double widthRatio = width / intrinsicWidth;
-					double heightRatio = height / intrinsicHeight;
+					double widthScale = width / intrinsicWidth;
+					double heightScale = height / intrinsicHeight;
 					// Fit inside both bounds. Example: 300x300 room and a 600x400 drawable give
 					// scale 0.5, so 300x200.
-					double scale = Math.min(Math.abs(widthRatio), Math.abs(heightRatio));
+					double scale = Math.min(Math.abs(widthScale), Math.abs(heightScale));
 					// Adding 0.5 before the int cast rounds to the nearest pixel.
-					double height2 = (intrinsicHeight * scale) + 0.5;
-					double width2 = (intrinsicWidth * scale) + 0.5;
-					super.onMeasure(MeasureSpec.makeMeasureSpec(((int) width2) + hPads, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) height2) + vPads, MeasureSpec.EXACTLY));
+					double scaledHeight = (intrinsicHeight * scale) + 0.5;
+					double scaledWidth = (intrinsicWidth * scale) + 0.5;
+					super.onMeasure(MeasureSpec.makeMeasureSpec(((int) scaledWidth) + hPads, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) scaledHeight) + vPads, MeasureSpec.EXACTLY));
 				}
 				else
 				{
@@ -123,13 +123,13 @@ public class AspectRatioImageView extends ImageView
 			{
 				if (this.useWidthRatio)
 				{
-					double intrinsicWidth2 = drawable.getIntrinsicWidth();
-					if (intrinsicWidth2 > 0)
+					double intrinsicWidth = drawable.getIntrinsicWidth();
+					if (intrinsicWidth > 0)
 					{
 						// Keeps the incoming width mode with the capped width and derives the height
 						// from it. Example: width 200 and a 100x50 drawable give height 100 plus
 						// padding.
-						super.onMeasure(MeasureSpec.makeMeasureSpec(((int) width) + hPads, widthMode), MeasureSpec.makeMeasureSpec(((int) (0.5d + width * drawable.getIntrinsicHeight() / intrinsicWidth2)) + vPads, MeasureSpec.EXACTLY));
+						super.onMeasure(MeasureSpec.makeMeasureSpec(((int) width) + hPads, widthMode), MeasureSpec.makeMeasureSpec(((int) (0.5d + width * drawable.getIntrinsicHeight() / intrinsicWidth)) + vPads, MeasureSpec.EXACTLY));
 					}
 					else
 					{
@@ -140,12 +140,12 @@ public class AspectRatioImageView extends ImageView
 				{
 					if (this.useHeightRatio)
 					{
-						double intrinsicHeight2 = drawable.getIntrinsicHeight();
-						if (intrinsicHeight2 > 0)
+						double intrinsicHeight = drawable.getIntrinsicHeight();
+						if (intrinsicHeight > 0)
 						{
 							// Keeps the incoming height mode with the capped height and derives the
 							// width from it in the same way.
-							super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + height * drawable.getIntrinsicWidth() / intrinsicHeight2)) + hPads, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) height) + vPads, heightMode));
+							super.onMeasure(MeasureSpec.makeMeasureSpec(((int) (0.5d + height * drawable.getIntrinsicWidth() / intrinsicHeight)) + hPads, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(((int) height) + vPads, heightMode));
 						}
 						else
 						{
