@@ -111,7 +111,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
 
             File saveDir;
             String folderPath = File.separator + "Element wallpaper";
-            if (Build.VERSION.SDK_INT >= 8){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO){
                 saveDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),folderPath);
             } else {
                 saveDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + folderPath);
@@ -223,7 +223,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
         if (!wallpaperEnabled) return;
 
         // Use the "set as" chooser unless the device is older than 2.3 without chooser support.
-        if (Build.VERSION.SDK_INT >= 9 || LegacyWallpaperHelper.isAttachDataSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || LegacyWallpaperHelper.isAttachDataSupported()) {
             if (wallpaperEnabled) {
                 String assetPath = getPhotoAssetPath(itemPosition);
                 if (assetPath != "") {

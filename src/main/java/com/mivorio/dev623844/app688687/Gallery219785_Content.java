@@ -425,7 +425,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 				}
 
 				File parent;
-				if (Build.VERSION.SDK_INT >= 8)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 					parent = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Element wallpaper");
 				else
 					parent = new File(Environment.getExternalStorageDirectory()  + File.separator + "Pictures" + File.separator + "Element wallpaper");
@@ -634,7 +634,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 		{
 			// Old platforms without attach-data support get the asset streamed straight to
 			// WallpaperManager.
-			if (Build.VERSION.SDK_INT < 9 && !LegacyWallpaperHelper.isAttachDataSupported())
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !LegacyWallpaperHelper.isAttachDataSupported())
 			{
 				// set the wallpaper directly from the asset
 				String fileName = getPhotoPath(position);
