@@ -6,7 +6,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 /**
  * Base screen for dashboards. It either hides the action bar or finds its own position among the
@@ -58,7 +57,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             this.currentIndex = i;
         }
         if (showsAds()) {
-            AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout));
         }
         // Runs on every creation, including when this screen shows no ads.
         AdBannerLoader.onActivityCreated();

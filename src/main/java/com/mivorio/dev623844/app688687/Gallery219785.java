@@ -381,7 +381,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
     @Override
     public final void loadContentAd() {
         super.loadContentAd();
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     // Called when the user touches the back button, passes along after doing
@@ -516,7 +516,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
 
         setupActionBar();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             // Get screen metrics so we can determine a good width for the item grid.
@@ -562,7 +562,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
             recyclerView.setAdapter(adapter);
         }
 
-        AdBannerLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBannerLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     // Called when the options (menu button) is pressed to show the list of options.
@@ -720,7 +720,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
 
                 if (thumbnail != null) {
                     // Square cells of the size computed in onCreate.

@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -193,7 +192,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 		// set up the view pager
 		adapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager)findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 
         // Set the page margin in dp and apply it.
         int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
@@ -222,7 +221,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 		}
 
 		// Load the ad for the layout
-		AdBannerLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
+		AdBannerLoader.load(this, findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
 	}
 
 	@Override
@@ -812,7 +811,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	public final void loadContentAd()
 	{
 		super.loadContentAd();
-		AdBannerLoader.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
+		AdBannerLoader.load(this, findViewById(R.id.contentAdLayout), AdPlacement.Type.CONTENT);
 	}
 
 	@Override

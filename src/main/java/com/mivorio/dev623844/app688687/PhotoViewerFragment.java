@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
             viewConfig = ViewConfig.getInstance(getActivity());
         }
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         String path = args.getString(ARG_PATH);
         photo.setTag(path);
         BitmapDrawable img = viewConfig.loadDrawable(path, new ThumbnailCallback(photo, path));
@@ -56,7 +56,7 @@ public class PhotoViewerFragment extends Fragment {
         registerForContextMenu(photo);
 
         ((TextView) page.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
-        TextView caption = (TextView) page.findViewById(R.id.caption);
+        TextView caption = page.findViewById(R.id.caption);
         caption.setText(args.getString(ARG_CAPTION));
         caption.setVisibility(args.getBoolean(ARG_CAPTION_STATE) ? View.VISIBLE : View.GONE);
         return page;
