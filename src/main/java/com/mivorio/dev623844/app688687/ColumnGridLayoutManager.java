@@ -77,7 +77,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 }
                 return bestSpanCount;
             } else {
-                recyclerView.getWidth();
                 return defaultSpanCount;
             }
         }

@@ -272,7 +272,6 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                         // NEW_TASK lets the chooser open as its own task.
                         chooseIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        String title = getString(R.string.Gallery219785_activity_title);
                         try {
                             startActivity(chooseIntent);
                         } catch (ActivityNotFoundException e) {
@@ -293,7 +292,6 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                                         wpm.setStream(is);
                                         is.close();
-                                        String dialogTitle = getString(R.string.Gallery219785_activity_title);
                                     }
                                 } catch (IOException e1) {
                                     // Something went wrong, broadcast message won't be received.
@@ -319,8 +317,6 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
                     WallpaperManager wpm = WallpaperManager.getInstance(this);
                     wpm.setStream(is);
                     is.close();
-
-                    String dialogTitle = getString(R.string.Gallery219785_activity_title);
                 } catch (IOException e1) {
                     // Something went wrong, broadcast message won't be received.
                     wallpaperPending = false;
@@ -568,11 +564,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
     // Called when the options (menu button) is pressed to show the list of options.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = false;
-
-        result = super.onCreateOptionsMenu(menu);
-
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -584,11 +576,7 @@ public class Gallery219785 extends MivorioActivity implements PhotoSelectionList
     // Called when an option item is selected in the (menu button) options menu
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean result;
-
-        result = super.onOptionsItemSelected(item);
-
-        return result;
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

@@ -647,8 +647,6 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(is);
 						is.close();
-
-						getString(R.string.Gallery219785_activity_title);
 					} catch (IOException e) {
 						wallpaperSetPending = false;
 						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -703,7 +701,6 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 
 						Intent chooserIntent = Intent.createChooser(imageAttachIntent, getString(R.string.set_as_chooser_title));
 						chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-						getString(R.string.Gallery219785_activity_title);
 						try
 						{
 							startActivity(chooserIntent);
@@ -727,8 +724,6 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											wallpaperManager.setStream(is);
 											is.close();
-
-											getString(R.string.Gallery219785_activity_title);
 										} catch (IOException ioe) {
 											wallpaperSetPending = false;
 											Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
