@@ -382,40 +382,40 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 	{
 		File f = null;
 		Uri imageUri = null;
-		String fileName = getPhotoPath(position);
+		String assetPath = getPhotoPath(position);
 
-		if (fileName != "")
+		if (assetPath != "")
 		{
-			imageUri = Uri.parse(fileName);
+			imageUri = Uri.parse(assetPath);
 
 			if (imageUri != null)
 			{
-				String path = imageUri.getLastPathSegment();
+				String name = imageUri.getLastPathSegment();
 				// Throws if the name has no dot, since lastIndexOf returns -1 and substring(-1) is
 				// out of range.
-				String back = path.substring(path.lastIndexOf("."));
+				String extension = name.substring(name.lastIndexOf("."));
 
 				if (isWallpaper)
 				{
-					if (path == null || "".equals(path))
+					if (name == null || "".equals(name))
 					{
-						path = "wallpaper";
-						back = ".jpg";
+						name = "wallpaper";
+						extension = ".jpg";
 					}
 					else
 					{
-						back = path.substring(path.lastIndexOf("."));
+						extension = name.substring(name.lastIndexOf("."));
 						// Wallpaper exports always use the base name "wallpaper" with the original
 						// extension; uniqueFileUri numbers repeats.
-						path = "wallpaper";
+						name = "wallpaper";
 					}
 				}
 				else
 				{
-					if (path == null || "".equals(path))
+					if (name == null || "".equals(name))
 					{
-						path = "image";
-						back = ".jpg";
+						name = "image";
+						extension = ".jpg";
 					}
 				}
 
@@ -430,7 +430,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 
 				String uniqueName = parent.getAbsolutePath();
 				if (uniqueName != null)
-					uniqueName = uniqueFileUri(uniqueName, path, back);
+					uniqueName = uniqueFileUri(uniqueName, name, extension);
 
 				if (uniqueName != null)
 				{
@@ -448,7 +448,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 					try
 					{
 						// The asset descriptor is closed by copyAssetToFile.
-						copyAssetToFile(getResources().getAssets().openFd(fileName), f);
+						copyAssetToFile(getResources().getAssets().openFd(assetPath), f);
 						Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri);
 						sendBroadcast(scanFileIntent);
 					}
@@ -549,12 +549,12 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 			shareIntent = new Intent(Intent.ACTION_SEND);
 			shareIntent.setType("image/*");
 
-			String fileName = getPhotoPath(position);
-			if (fileName != "")
+			String assetPath = getPhotoPath(position);
+			if (assetPath != "")
 			{
 				// The copy gets a millisecond-based name in the private files dir; it is shared
 				// through the FileProvider authority packageName+".provider".
-				String extension = fileName.substring(fileName.lastIndexOf("."));
+				String extension = assetPath.substring(assetPath.lastIndexOf("."));
 				String newName = System.currentTimeMillis() + extension;
 
 				File newFile = new File(getFilesDir(), newName);
@@ -563,7 +563,7 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 				{
 					byte[] buf = new byte[1024];
 					int len;
-					try (InputStream in = getAssets().open(fileName); OutputStream out = new FileOutputStream(newFile))
+					try (InputStream in = getAssets().open(assetPath); OutputStream out = new FileOutputStream(newFile))
 					{
 						while ((len = in.read(buf, 0, buf.length)) > 0)
 							out.write(buf, 0, len);
@@ -608,19 +608,19 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 
 	private String getPhotoPath(int position)
 	{
-		String fileName = null;
+		String assetPath = null;
 
 		Resources res = getResources();
 		String[] assetFiles = res.getStringArray(R.array.Gallery219785_photo_files);
 
 		// An out-of-range position or blank entry gives "" and callers test for that.
 		if (position >= 0 && position < assetFiles.length && !"".equals(assetFiles[position]))
-			fileName = ASSETS_FILE_PATH + assetFiles[position];
+			assetPath = ASSETS_FILE_PATH + assetFiles[position];
 
-		if (fileName == null)
-			fileName = "";
+		if (assetPath == null)
+			assetPath = "";
 
-		return fileName;
+		return assetPath;
 	}
 
 	private void setAsWallpaper(int position)
@@ -632,14 +632,14 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !LegacyWallpaperHelper.isAttachDataSupported())
 			{
 				// set the wallpaper directly from the asset
-				String fileName = getPhotoPath(position);
-				if (fileName != "")
+				String assetPath = getPhotoPath(position);
+				if (assetPath != "")
 				{
 					try {
 						// Set before setStream so the broadcast receiver can show the success
 						// toast; cleared on failure.
 						wallpaperSetPending = true;
-						InputStream is = getResources().getAssets().open(fileName);
+						InputStream is = getResources().getAssets().open(assetPath);
 						WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 						wallpaperManager.setStream(is);
 						is.close();
@@ -653,8 +653,8 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 
 			if (wallpaperSupported)
 			{
-				String fileName = getPhotoPath(position);
-				if (fileName != "")
+				String assetPath = getPhotoPath(position);
+				if (assetPath != "")
 				{
 					// Dereferenced below without a null check; exportImageToPictures can return
 					// null.
@@ -712,11 +712,11 @@ public class Gallery219785_Content extends MivorioActivity implements ViewPager.
 							{
 								try
 								{
-									if (fileName != "")
+									if (assetPath != "")
 									{
 										try {
 											wallpaperSetPending = true;
-											InputStream is = getResources().getAssets().open(fileName);
+											InputStream is = getResources().getAssets().open(assetPath);
 											WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
 											wallpaperManager.setStream(is);
 											is.close();
