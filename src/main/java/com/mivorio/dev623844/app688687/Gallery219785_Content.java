@@ -50,12 +50,12 @@ import java.util.Map;
  */
 public class Gallery219785_Content extends MivorioActivity implements ViewPager.OnPageChangeListener
 {
-	private static MivorioActivity.OptionsHelper featureHelper = new MivorioActivity.OptionsHelper();
+	private static MivorioActivity.OptionsHelper optionsHelper = new MivorioActivity.OptionsHelper();
 
 	@Override
 	protected final boolean hasSeenPrompt()
 	{
-		return featureHelper.isPromptSeen(this, "none");
+		return optionsHelper.isPromptSeen(this, "none");
 	}
 
 	/**
