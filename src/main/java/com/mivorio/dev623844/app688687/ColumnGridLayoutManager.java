@@ -56,7 +56,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             Context context = recyclerView.getContext();
             if (ScreenUtils.hasFixedColumnWidth(context)) {
                 int bestSpanCount = defaultSpanCount;
-                int columnWidth = recyclerView.getWidth();
+                int totalWidth = recyclerView.getWidth();
                 // Ideal column width: the reference width split into the default number of spans.
                 // This throws when the default span count is 0.
                 int targetWidth = ScreenUtils.getReferenceWidth(context) / defaultSpanCount;
@@ -65,8 +65,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 // Try up to 9 larger span counts, picking the one whose column width is closest to the target.
                 for (int i = 0; i < 9; i++) {
                     int testSpanCount = defaultSpanCount + i;
-                    int mod = columnWidth / testSpanCount;
-                    int diff = Math.abs(mod - targetWidth);
+                    int columnWidth = totalWidth / testSpanCount;
+                    int diff = Math.abs(columnWidth - targetWidth);
                     if (diff < bestDiff) {
                         bestSpanCount = testSpanCount;
                         bestDiff = diff;
